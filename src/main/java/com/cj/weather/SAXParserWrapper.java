@@ -50,6 +50,9 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
     //tell xerces to use this to resolve document contents
     parser.setEntityResolver(this);
 
+    //tell xerces to report parse errors to this
+    parser.setErrorHandler(this);
+
     //launch the parsing on the given uri of xml document
     if(uri.startsWith("http://") || uri.startsWith("https://")){ parser.parse(uri); //if starts with http://
     }else{ parser.parse((new File(uri)).toURL().toString()); }
@@ -78,6 +81,9 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
 
     //tell xerces to use this to resolve document contents
     parser.setEntityResolver(this);
+
+    //tell xerces to report parse errors to this
+    parser.setErrorHandler(this);
 
     //launch the parsing of the string that contains the xml document
     parser.parse(new InputSource(new ByteArrayInputStream(content.getBytes())));
