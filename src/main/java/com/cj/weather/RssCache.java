@@ -21,7 +21,7 @@ public class RssCache {
     }
 
     public synchronized boolean valid(long elapsedTime) {
-        if ((stamp + elapsedTime) < System.currentTimeMillis())
+        if ((stamp + elapsedTime) > System.currentTimeMillis())
             return true;
         else
             return false;
