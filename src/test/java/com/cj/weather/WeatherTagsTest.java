@@ -20,19 +20,22 @@ import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Renders pages through src/main/webapp/WEB-INF/weather.tld in an embedded Jetty with JSP. */
 public class WeatherTagsTest {
   private static final String HEAD = "<%@ taglib uri=\"/WEB-INF/weather.tld\" prefix=\"w\" %>"
       + "<w:readFeed id=\"f\" url=\"" + SAXParserWrapperTest.FEED + "\"/>";
   private static Server server;
+  @ClassRule public static TemporaryFolder folder = new TemporaryFolder();
   private static Path pages;
   private static int count = 0;
 
   @BeforeClass
   public static void start() throws Exception {
-    pages = Files.createTempDirectory("pages");
+    pages = folder.getRoot().toPath();
     server = new Server(0);
     WebAppContext context = new WebAppContext();
     context.setContextPath("/");
