@@ -3,6 +3,7 @@ package com.cj.weather;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Vector;
 
 import org.apache.xerces.parsers.SAXParser;
@@ -86,7 +87,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
     parser.setErrorHandler(this);
 
     //launch the parsing of the string that contains the xml document
-    parser.parse(new InputSource(new ByteArrayInputStream(content.getBytes())));
+    parser.parse(new InputSource(new StringReader(content)));
 
     return vector;
   }
@@ -127,7 +128,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
   /**
    * Xerces invokes this method for text data
    * between starting and ending of the tags.
-   * Collects the text, escaping & and <.
+   * Collects the text, escaping &, < and ".
    */
   public void characters(char[] ch, int start, int length){
     if (currentNode!=null && nodeText!=null){
@@ -136,6 +137,8 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
           nodeText += "&amp;";
         else if ( ch[i] == '<' )
           nodeText += "&lt;";
+        else if ( ch[i] == '"' )
+          nodeText += "&quot;";
         else
           nodeText = nodeText + ch[i];
       }

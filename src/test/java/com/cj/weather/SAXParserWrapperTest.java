@@ -54,5 +54,8 @@ public class SAXParserWrapperTest {
     for (int i = 0; i < fromFile.size(); i++)
       assertEquals(((nodeData)fromFile.elementAt(i)).getValue(), ((nodeData)fromString.elementAt(i)).getValue());
     assertEquals("80", node(fromString, "cloud", 0).getAttribute("port"));
+    //the string's characters are parsed as they are, whatever the declared encoding
+    Vector latin = new SAXParserWrapper().parseString("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><rss><title>Z\u00fcrich 12 \u00b0C</title></rss>");
+    assertEquals("Z\u00fcrich 12 \u00b0C", node(latin, "title", 0).getValue());
   }
 }

@@ -69,6 +69,11 @@ public class WeatherTagsTest {
     assertEquals("Springfield Weather|http://weather.example.org/springfield|Three days of weather for Springfield"
         + "|Copyright 2026 Example Weather", render(HEAD + "<w:getTitle feedId=\"f\" id=\"t\"/><w:getLink feedId=\"f\" id=\"l\"/>"
         + "<w:getDescription feedId=\"f\" id=\"d\"/><w:getCopyright feedId=\"f\" id=\"c\"/>${t}|${l}|${d}|${c}"));
+    //a quote in the feed's text stays inside the page's attribute
+    Path feed = pages.resolve("quote.xml");
+    Files.write(feed, "<rss><channel><link>http://weather.example.org/?town=\"Springfield\"</link></channel></rss>".getBytes(StandardCharsets.UTF_8));
+    assertEquals("<a href=\"http://weather.example.org/?town=&quot;Springfield&quot;\">", render(HEAD.replace(SAXParserWrapperTest.FEED, feed.toString())
+        + "<a href=\"<w:getLink feedId=\"f\"/>\">"));
   }
 
   @Test
