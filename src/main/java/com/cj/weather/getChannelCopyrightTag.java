@@ -29,12 +29,12 @@ public class getChannelCopyrightTag implements Tag{
     if (ch == null)
       throw new JspException("getCopyright: could not get feed " + feedId);
 
-    String link = ch.getCopyRight();
-    if (link == null) link = "";
+    String copyright = ch.getCopyRight();
+    if (copyright == null) copyright = "";
 
-    if (id != null) pageContext.setAttribute(id, link, PageContext.PAGE_SCOPE);
+    if (id != null) pageContext.setAttribute(id, copyright, PageContext.PAGE_SCOPE);
     else{
-      try{pageContext.getOut().write(link);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
+      try{pageContext.getOut().write(copyright);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
     }
     dropData();
     return EVAL_PAGE;

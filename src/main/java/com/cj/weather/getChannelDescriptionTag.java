@@ -25,12 +25,12 @@ public class getChannelDescriptionTag implements Tag{
     if (ch == null)
       throw new JspException("getDescription: could not get feed " + feedId);
 
-    String link = ch.getDescription();
-    if (link == null) link = "";
+    String description = ch.getDescription();
+    if (description == null) description = "";
 
-    if (id != null) pageContext.setAttribute(id, link, PageContext.PAGE_SCOPE);
+    if (id != null) pageContext.setAttribute(id, description, PageContext.PAGE_SCOPE);
     else{
-      try{pageContext.getOut().write(link);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
+      try{pageContext.getOut().write(description);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
     }
     dropData();
     return EVAL_PAGE;

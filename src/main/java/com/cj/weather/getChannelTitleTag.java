@@ -25,12 +25,12 @@ public class getChannelTitleTag implements Tag{
     if (ch == null)
       throw new JspException("getTitle: could not get feed " + feedId);
 
-    String link = ch.getTitle();
-    if (link == null) link = "";
+    String title = ch.getTitle();
+    if (title == null) title = "";
 
-    if (id != null) pageContext.setAttribute(id, link, PageContext.PAGE_SCOPE);
+    if (id != null) pageContext.setAttribute(id, title, PageContext.PAGE_SCOPE);
     else{
-      try{pageContext.getOut().write(link);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
+      try{pageContext.getOut().write(title);}catch(IOException ex){throw new JspException("IO Error: " + ex.getMessage());}
     }
     dropData();
     return EVAL_PAGE;
