@@ -117,7 +117,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
     if(!image) vector.addElement(currentNode);
 
     //reset the text of the current node
-    nodeText = new String("");
+    nodeText = "";
 
     if("image".equals(currentNode.getLocalName())){
       image = true;

@@ -13,8 +13,6 @@ public class intVariable extends TagExtraInfo{
        return null;
 
      // the variable is available after the end of this tag
-     VariableInfo vi1 = new VariableInfo(id, "java.lang.Integer", true, VariableInfo.AT_END);
-
-     return new VariableInfo[] { vi1 };
+     return new VariableInfo[] { new VariableInfo(id, "java.lang.Integer", true, VariableInfo.AT_END) };
  }
 }
