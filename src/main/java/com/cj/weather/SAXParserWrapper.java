@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class SAXParserWrapper extends DefaultHandler implements EntityResolver, ErrorHandler{
 
-  private Vector vector = new Vector();
+  private Vector nodes = new Vector();
   private nodeData currentNode = null;
   private String nodeText;
 
@@ -58,7 +58,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
     if(uri.startsWith("http://") || uri.startsWith("https://")){ parser.parse(uri); //if starts with http://
     }else{ parser.parse((new File(uri)).toURL().toString()); }
 
-    return vector;
+    return nodes;
   }
 
    /**
@@ -89,7 +89,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
     //launch the parsing of the string that contains the xml document
     parser.parse(new InputSource(new StringReader(content)));
 
-    return vector;
+    return nodes;
   }
 
   /**
@@ -114,7 +114,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver, 
    */
   public void startElement(String uri, String localName, String qName, Attributes attrs){
     currentNode = new nodeData(uri, localName, qName, attrs);
-    if(!image) vector.addElement(currentNode);
+    if(!image) nodes.addElement(currentNode);
 
     //reset the text of the current node
     nodeText = "";
